@@ -1,0 +1,139 @@
+package ml.umed.asimplehangman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HangmanTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String shown(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.textView2)).getText().toString();
+    }
+
+    /** Starts the own-word round and types word into its dialog, then presses Go. */
+    private static Main3ctivity ownWord(String word) {
+        Main3ctivity activity = Robolectric.buildActivity(Main3ctivity.class).setup().get();
+        ((EditText) dialog().findViewById(R.id.editText)).setText(word);
+        click(dialog(), R.id.buttonGo);
+        return activity;
+    }
+
+    private static ListView categories() {
+        return (ListView) dialog().findViewById(R.id.ListVe);
+    }
+
+    /** Starts the category round and picks the category at position. */
+    private static Main2Activity category(int position) {
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        pick(position);
+        return activity;
+    }
+
+    private static void pick(int position) {
+        ListView list = categories();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** "_" for each letter and a gap for each space ("+" in decider), as the round shows it. */
+    private static String hidden(String decider) {
+        return decider.chars().mapToObj(c -> c == '+' ? " " : "_").collect(Collectors.joining(" "));
+    }
+
+    @Test
+    public void categoryRoundDrawsAHiddenWordFromThePickedList() throws Exception {
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertTrue(dialog().isShowing());
+        ListView list = categories();
+        List<Object> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(list.getItemAtPosition(i));
+        }
+        assertEquals(List.of("Countries", "Fruits", "Human biology", "Weather"), names);
+
+        List<String> lines;
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(activity.getAssets().open("fruits.txt")))) {
+            lines = reader.lines().map(String::toUpperCase).collect(Collectors.toList());
+        }
+        Set<String> drawn = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            pick(1);
+            String word = activity.decider.replace('+', ' ');
+            assertTrue(word, lines.indexOf(word) > 0);
+            assertEquals(hidden(activity.decider), shown(activity));
+            drawn.add(word);
+        }
+        assertEquals("You selected Fruits", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog().isShowing());
+        assertTrue("a two-word entry shows a gap", drawn.stream().anyMatch(w -> w.contains(" ")));
+
+        activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        click(dialog(), R.id.CANCEL);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ownWordRoundHidesTheTypedWordOrRefusesIt() {
+        Main3ctivity activity = ownWord("to go");
+        assertEquals("_ _   _ _", shown(activity));
+        assertFalse(dialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity = ownWord("");
+        assertEquals("You didn't enter a word!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        activity = ownWord(" go");
+        assertEquals("Don't start your word with a space -.-", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(Main3ctivity.class).setup().get();
+        click(dialog(), R.id.button2);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backButtonClosesEachRound() {
+        for (Activity activity : new Activity[] {category(0), ownWord("cat")}) {
+            activity.findViewById(R.id.button1).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+}
