@@ -213,8 +213,7 @@ public class Main2Activity extends AppCompatActivity {
         SetButtons.setVisibility((int) 4);
         ImageView gallow = (ImageView) findViewById(R.id.imageView2);
         TextView anText = (TextView) findViewById(R.id.textView2);
-        // OriginalWord[i+1] is read as character i of decider, so element 0 is expected to be an
-        // empty string.
+        // One element per character of decider, so OriginalWord[i] is character i.
         String[] OriginalWord = decider.split("");
         // One token per character of decider, so WordThere[i] is the slot for decider.charAt(i).
         String[] WordThere = andertext.split(" ");
@@ -222,12 +221,12 @@ public class Main2Activity extends AppCompatActivity {
         for(int i = 0;i < decider.length();i++){
             // Only matches when the button label is a single upper-case character.
             if(String.valueOf(decider.charAt(i)).equals(SetButtons.getText().toString())){
-                WordThere[i] = OriginalWord[i+1];
+                WordThere[i] = OriginalWord[i];
                 Correct = true;
             }
             if(String.valueOf(decider.charAt(i)).equals(String.valueOf(" ")))
             {
-                WordThere[i] = OriginalWord[i+1];
+                WordThere[i] = OriginalWord[i];
             }
         }
         // A miss moves the picture on by one stage.

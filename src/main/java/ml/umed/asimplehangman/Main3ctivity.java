@@ -171,8 +171,7 @@ public class Main3ctivity extends AppCompatActivity {
         SetButtons.setVisibility((int) 4);
         ImageView gallow = (ImageView) findViewById(R.id.imageView2);
         TextView anText = (TextView) findViewById(R.id.textView2);
-        // OriginalWord[i+1] is read as character i of decider, so element 0 is expected to be
-        // empty.
+        // One element per character of decider, so OriginalWord[i] is character i.
         String[] OriginalWord = decider.split("");
         String[] WordThere = andertext.split(" ");
         Boolean Correct = false;
@@ -180,7 +179,7 @@ public class Main3ctivity extends AppCompatActivity {
             // Spaces need no branch here because their "+" tokens are already in place from the
             // word dialog.
             if(String.valueOf(decider.charAt(i)).equals(SetButtons.getText().toString())){
-                WordThere[i] = OriginalWord[i+1];
+                WordThere[i] = OriginalWord[i];
                 Correct = true;
             }
         }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.time.Duration;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -74,6 +78,40 @@ public class HangmanTest {
     /** "_" for each letter and a gap for each space ("+" in decider), as the round shows it. */
     private static String hidden(String decider) {
         return decider.chars().mapToObj(c -> c == '+' ? " " : "_").collect(Collectors.joining(" "));
+    }
+
+    private static void press(Activity activity, char letter) {
+        activity.findViewById(activity.getResources()
+                .getIdentifier(String.valueOf(letter), "id", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    private static int picture(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.imageView2)).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    /** Presses each letter of the word, or each of six letters not in it. */
+    private static void guessAll(Activity activity, String decider) {
+        decider.replace("+", "").chars().distinct().forEach(c -> press(activity, (char) c));
+    }
+
+    private static void missSix(Activity activity, String decider) {
+        "ABCDEFGHIJKLMNOPQRSTUVWXYZ".chars().filter(c -> decider.indexOf(c) < 0).limit(6)
+                .forEach(c -> press(activity, (char) c));
+    }
+
+    /** The text on the showing result dialog's button: the win or the lose layout. */
+    private static String result() {
+        assertTrue(dialog().isShowing());
+        return ((Button) dialog().findViewById(R.id.buttonGo)).getText().toString();
+    }
+
+    private static void closesAfter(Activity activity, long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 100));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -135,5 +173,74 @@ public class HangmanTest {
             activity.findViewById(R.id.button1).performClick();
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void aHitShowsTheLetterEverywhereAndEachMissTheNextPicture() {
+        Main3ctivity own = ownWord("book");
+        press(own, 'O');
+        assertEquals("_ O O _", shown(own));
+        assertEquals(View.INVISIBLE, own.findViewById(R.id.O).getVisibility());
+        press(own, 'X');
+        assertEquals(R.drawable.start1, picture(own));
+        press(own, 'Z');
+        assertEquals(R.drawable.start2, picture(own));
+
+        Main2Activity drawn = category(0);
+        char letter = drawn.decider.charAt(0);
+        press(drawn, letter);
+        assertEquals(drawn.decider.chars().mapToObj(c -> c == letter ? String.valueOf(letter)
+                : c == '+' ? " " : "_").collect(Collectors.joining(" ")), shown(drawn));
+        press(drawn, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".replaceAll("[" + drawn.decider + "]", "").charAt(0));
+        assertEquals(R.drawable.start1, picture(drawn));
+    }
+
+    @Test
+    public void guessingEveryLetterWinsAndClosesTheRound() {
+        Main3ctivity own = ownWord("to go");
+        guessAll(own, "TO+GO");
+        assertEquals("T O   G O", shown(own));
+        assertEquals("You won!", result());
+        click(dialog(), R.id.buttonGo);
+        assertTrue(own.isFinishing());
+
+        own = ownWord("cat");
+        guessAll(own, "CAT");
+        assertEquals("You won!", result());
+        closesAfter(own, 2200);
+
+        Main2Activity drawn = category(3);
+        guessAll(drawn, drawn.decider);
+        assertEquals("You won!", result());
+        closesAfter(drawn, 3200);
+    }
+
+    @Test
+    public void theSixthMissLosesAndClosesTheRound() {
+        Main3ctivity own = ownWord("cat");
+        missSix(own, "CAT");
+        assertEquals(R.drawable.start6, picture(own));
+        assertEquals("The word was CAT", ShadowToast.getTextOfLatestToast());
+        assertEquals("You lost!", result());
+        closesAfter(own, 3200);
+
+        Main2Activity drawn = category(2);
+        missSix(drawn, drawn.decider);
+        assertEquals(R.drawable.start6, picture(drawn));
+        assertEquals(drawn.decider.replace('+', ' '), ShadowToast.getTextOfLatestToast());
+        assertEquals("You lost!", result());
+        closesAfter(drawn, 3200);
+
+        own = ownWord("cat");
+        missSix(own, "CAT");
+        click(dialog(), R.id.buttonGo);
+        assertTrue(own.isFinishing());
+    }
+
+    @Test
+    public void countUniqueCharactersIsCaseSensitive() {
+        assertEquals(4, Main3ctivity.countUniqueCharacters("APPLE"));
+        assertEquals(0, Main3ctivity.countUniqueCharacters(""));
+        assertEquals(2, Main3ctivity.countUniqueCharacters("aA"));
     }
 }
