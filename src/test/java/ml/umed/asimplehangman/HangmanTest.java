@@ -7,26 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.time.Duration;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +62,6 @@ public class HangmanTest {
         return activity;
     }
 
-    private static ListView categories() {
-        return (ListView) dialog().findViewById(R.id.ListVe);
-    }
-
     /** Starts the category round and picks the category at position. */
     private static Main2Activity category(int position) {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -70,14 +70,15 @@ public class HangmanTest {
     }
 
     private static void pick(int position) {
-        ListView list = categories();
+        ListView list = (ListView) dialog().findViewById(R.id.ListVe);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         idle();
     }
 
-    /** "_" for each letter and a gap for each space ("+" in decider), as the round shows it. */
-    private static String hidden(String decider) {
-        return decider.chars().mapToObj(c -> c == '+' ? " " : "_").collect(Collectors.joining(" "));
+    /** The word as the round shows it: the guessed letters, "_" for the others, a gap for a space. */
+    private static String hidden(String decider, String guessed) {
+        return decider.chars().mapToObj(c -> guessed.indexOf(c) >= 0 ? String.valueOf((char) c)
+                : c == '+' ? " " : "_").collect(Collectors.joining(" "));
     }
 
     private static void press(Activity activity, char letter) {
@@ -115,11 +116,25 @@ public class HangmanTest {
     }
 
     @Test
+    public void theLauncherMenuOpensEachRound() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        menu.findViewById(R.id.buttonCategory).performClick();
+        assertEquals(Main2Activity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.buttonOwnWord).performClick();
+        assertEquals(Main3ctivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void categoryRoundDrawsAHiddenWordFromThePickedList() throws Exception {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertTrue(dialog().isShowing());
-        ListView list = categories();
-        List<Object> names = new java.util.ArrayList<>();
+        ListView list = (ListView) dialog().findViewById(R.id.ListVe);
+        List<Object> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             names.add(list.getItemAtPosition(i));
         }
@@ -135,7 +150,7 @@ public class HangmanTest {
             pick(1);
             String word = activity.decider.replace('+', ' ');
             assertTrue(word, lines.indexOf(word) > 0);
-            assertEquals(hidden(activity.decider), shown(activity));
+            assertEquals(hidden(activity.decider, ""), shown(activity));
             drawn.add(word);
         }
         assertEquals("You selected Fruits", ShadowToast.getTextOfLatestToast());
@@ -187,10 +202,8 @@ public class HangmanTest {
         assertEquals(R.drawable.start2, picture(own));
 
         Main2Activity drawn = category(0);
-        char letter = drawn.decider.charAt(0);
-        press(drawn, letter);
-        assertEquals(drawn.decider.chars().mapToObj(c -> c == letter ? String.valueOf(letter)
-                : c == '+' ? " " : "_").collect(Collectors.joining(" ")), shown(drawn));
+        press(drawn, drawn.decider.charAt(0));
+        assertEquals(hidden(drawn.decider, drawn.decider.substring(0, 1)), shown(drawn));
         press(drawn, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".replaceAll("[" + drawn.decider + "]", "").charAt(0));
         assertEquals(R.drawable.start1, picture(drawn));
     }
