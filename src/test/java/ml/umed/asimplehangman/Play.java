@@ -59,9 +59,10 @@ public class Play {
             }
             TextView view = null;
             for (TextView shown : texts(front(), new ArrayList<>())) {
-                if (view == null && (tap.startsWith("type:") ? shown instanceof EditText
-                        : tap.equals(shown.getText().toString()))) {
+                if (tap.startsWith("type:") ? shown instanceof EditText
+                        : tap.equals(shown.getText().toString())) {
                     view = shown;
+                    break;
                 }
             }
             if (view == null) {
