@@ -85,7 +85,7 @@ public class Main3ctivity extends AppCompatActivity {
                     }
                     andertext = hidden;
                     anText.setText(parseit(andertext));
-                    if (anText.getText() == "_") {
+                    if (anText.getText().toString().equals("_")) {
                         Toast.makeText(Main3ctivity.this, "You didn't enter a word", Toast.LENGTH_SHORT).show();
                         finish();
                     }
