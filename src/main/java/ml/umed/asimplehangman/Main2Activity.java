@@ -216,9 +216,8 @@ public class Main2Activity extends AppCompatActivity {
     }
     public void SelectAlpha(View view) throws InterruptedException {
         Button SetButtons = (Button)findViewById(view.getId());
-        // 4 is View.INVISIBLE, so the letter cannot be picked again but still keeps its place in
-        // the layout.
-        SetButtons.setVisibility((int) 4);
+        // The letter cannot be picked again but keeps its place in the layout.
+        SetButtons.setVisibility(View.INVISIBLE);
         ImageView gallow = (ImageView) findViewById(R.id.imageView2);
         TextView anText = (TextView) findViewById(R.id.textView2);
         // One element per character of decider, so OriginalWord[i] is character i.

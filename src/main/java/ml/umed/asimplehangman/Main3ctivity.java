@@ -167,8 +167,8 @@ public class Main3ctivity extends AppCompatActivity {
     }
     public void SelectAlpha(View view) {
         Button SetButtons = (Button)findViewById(view.getId());
-        // 4 is View.INVISIBLE: the letter cannot be picked twice but keeps its place.
-        SetButtons.setVisibility((int) 4);
+        // The letter cannot be picked again but keeps its place in the layout.
+        SetButtons.setVisibility(View.INVISIBLE);
         ImageView gallow = (ImageView) findViewById(R.id.imageView2);
         TextView anText = (TextView) findViewById(R.id.textView2);
         // One element per character of decider, so OriginalWord[i] is character i.
