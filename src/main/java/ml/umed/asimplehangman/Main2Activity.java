@@ -54,13 +54,13 @@ public class Main2Activity extends AppCompatActivity {
         AlertDialog.Builder InfoBuilder = new AlertDialog.Builder(this);
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdview = (AdView)findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdview.loadAd(adrequest);
 
         View InfoView = getLayoutInflater().inflate(R.layout.dialoglistforward, null);
-        final EditText InfoWord = (EditText) InfoView.findViewById(R.id.editText);
-        final Button backd = (Button) InfoView.findViewById(R.id.CANCEL);
+        final EditText InfoWord = InfoView.findViewById(R.id.editText);
+        final Button backd = InfoView.findViewById(R.id.CANCEL);
 
 
         InfoBuilder.setView(InfoView);
@@ -77,7 +77,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
         ListAdapter theAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, list);
-        final ListView theListView = (ListView) InfoView.findViewById(R.id.ListVe);
+        final ListView theListView = InfoView.findViewById(R.id.ListVe);
         theListView.setAdapter(theAdapter);
 
         theListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class Main2Activity extends AppCompatActivity {
                 int randomNum = rand.nextInt(TSize - 1) + 1;
 
                 String WordChosen = TextFile[randomNum];
-                final TextView anText = (TextView) findViewById(R.id.textView2);
+                final TextView anText = findViewById(R.id.textView2);
 
 
                 // Both copies are upper-cased so button letters compare equal and decider lines
@@ -164,7 +164,7 @@ public class Main2Activity extends AppCompatActivity {
         BackButton();
     }
     private void BackButton(){
-        Button bbutton = (Button) findViewById(R.id.button1);
+        Button bbutton = findViewById(R.id.button1);
         bbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     private void AlphaButton(){
-        Button buttonA = (Button) findViewById(R.id.A);
+        Button buttonA = findViewById(R.id.A);
         buttonA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,11 +215,11 @@ public class Main2Activity extends AppCompatActivity {
         });
     }
     public void SelectAlpha(View view) throws InterruptedException {
-        Button SetButtons = (Button)findViewById(view.getId());
+        Button SetButtons = findViewById(view.getId());
         // The letter cannot be picked again but keeps its place in the layout.
         SetButtons.setVisibility(View.INVISIBLE);
-        ImageView gallow = (ImageView) findViewById(R.id.imageView2);
-        TextView anText = (TextView) findViewById(R.id.textView2);
+        ImageView gallow = findViewById(R.id.imageView2);
+        TextView anText = findViewById(R.id.textView2);
         // One element per character of decider, so OriginalWord[i] is character i.
         String[] OriginalWord = decider.split("");
         // One token per character of decider, so WordThere[i] is the slot for decider.charAt(i).
@@ -328,12 +328,12 @@ public class Main2Activity extends AppCompatActivity {
 
         AlertDialog.Builder WinBuilder = new AlertDialog.Builder(this);
         View WinView = getLayoutInflater().inflate(R.layout.dialogwind, null);
-        final Button InfoDone = (Button) WinView.findViewById(R.id.buttonGo);
+        final Button InfoDone = WinView.findViewById(R.id.buttonGo);
 
 
         WinBuilder.setView(WinView);
         final AlertDialog WinDialog = WinBuilder.create();
-        TextView view1 = (TextView)findViewById(R.id.textView2);
+        TextView view1 = findViewById(R.id.textView2);
         WinDialog.setCanceledOnTouchOutside(false);
         WinDialog.setCancelable(false);
         WinDialog.show();
@@ -356,7 +356,7 @@ public class Main2Activity extends AppCompatActivity {
 
         AlertDialog.Builder WinBuilder = new AlertDialog.Builder(this);
         View WinView = getLayoutInflater().inflate(R.layout.dialoglosd, null);
-        final Button InfoDone = (Button) WinView.findViewById(R.id.buttonGo);
+        final Button InfoDone = WinView.findViewById(R.id.buttonGo);
 
 
         WinBuilder.setView(WinView);

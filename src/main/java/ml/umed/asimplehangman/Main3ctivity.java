@@ -33,20 +33,20 @@ public class Main3ctivity extends AppCompatActivity {
 
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdview = (AdView)findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdview.loadAd(adrequest);
 
         AlertDialog.Builder InfoBuilder = new AlertDialog.Builder(this);
         View InfoView = getLayoutInflater().inflate(R.layout.dialogforword, null);
-        final EditText InfoWord = (EditText) InfoView.findViewById(R.id.editText);
-        final Button InfoDone = (Button) InfoView.findViewById(R.id.buttonGo);
-        final Button backd = (Button) InfoView.findViewById(R.id.button2);
+        final EditText InfoWord = InfoView.findViewById(R.id.editText);
+        final Button InfoDone = InfoView.findViewById(R.id.buttonGo);
+        final Button backd = InfoView.findViewById(R.id.button2);
 
 
         InfoBuilder.setView(InfoView);
         final AlertDialog dialog = InfoBuilder.create();
-        final TextView anText = (TextView) findViewById(R.id.textView2);
+        final TextView anText = findViewById(R.id.textView2);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be dismissed without its buttons, because SelectAlpha needs decider
         // and andertext set first.
@@ -156,7 +156,7 @@ public class Main3ctivity extends AppCompatActivity {
         return hidden;
     }
     private void BackButton(){
-        Button bbutton = (Button) findViewById(R.id.button1);
+        Button bbutton = findViewById(R.id.button1);
         bbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,11 +166,11 @@ public class Main3ctivity extends AppCompatActivity {
 
     }
     public void SelectAlpha(View view) {
-        Button SetButtons = (Button)findViewById(view.getId());
+        Button SetButtons = findViewById(view.getId());
         // The letter cannot be picked again but keeps its place in the layout.
         SetButtons.setVisibility(View.INVISIBLE);
-        ImageView gallow = (ImageView) findViewById(R.id.imageView2);
-        TextView anText = (TextView) findViewById(R.id.textView2);
+        ImageView gallow = findViewById(R.id.imageView2);
+        TextView anText = findViewById(R.id.textView2);
         // One element per character of decider, so OriginalWord[i] is character i.
         String[] OriginalWord = decider.split("");
         String[] WordThere = andertext.split(" ");
@@ -276,12 +276,12 @@ public class Main3ctivity extends AppCompatActivity {
 
         AlertDialog.Builder WinBuilder = new AlertDialog.Builder(this);
         View WinView = getLayoutInflater().inflate(R.layout.dialogwind, null);
-        final Button InfoDone = (Button) WinView.findViewById(R.id.buttonGo);
+        final Button InfoDone = WinView.findViewById(R.id.buttonGo);
 
 
         WinBuilder.setView(WinView);
         final AlertDialog WinDialog = WinBuilder.create();
-        TextView view1 = (TextView)findViewById(R.id.textView2);
+        TextView view1 = findViewById(R.id.textView2);
         WinDialog.setCanceledOnTouchOutside(false);
         WinDialog.setCancelable(false);
         WinDialog.show();
@@ -306,7 +306,7 @@ public class Main3ctivity extends AppCompatActivity {
 
         AlertDialog.Builder WinBuilder = new AlertDialog.Builder(this);
         View WinView = getLayoutInflater().inflate(R.layout.dialoglosd, null);
-        final Button InfoDone = (Button) WinView.findViewById(R.id.buttonGo);
+        final Button InfoDone = WinView.findViewById(R.id.buttonGo);
 
 
         WinBuilder.setView(WinView);

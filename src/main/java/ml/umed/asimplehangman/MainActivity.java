@@ -17,14 +17,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button category = (Button) findViewById(R.id.buttonCategory);
+        Button category = findViewById(R.id.buttonCategory);
         category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, Main2Activity.class));
             }
         });
-        Button ownWord = (Button) findViewById(R.id.buttonOwnWord);
+        Button ownWord = findViewById(R.id.buttonOwnWord);
         ownWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

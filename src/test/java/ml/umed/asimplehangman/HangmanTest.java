@@ -70,7 +70,7 @@ public class HangmanTest {
     }
 
     private static void pick(int position) {
-        ListView list = (ListView) dialog().findViewById(R.id.ListVe);
+        ListView list = dialog().findViewById(R.id.ListVe);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         idle();
     }
@@ -133,7 +133,7 @@ public class HangmanTest {
     public void categoryRoundDrawsAHiddenWordFromThePickedList() throws Exception {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertTrue(dialog().isShowing());
-        ListView list = (ListView) dialog().findViewById(R.id.ListVe);
+        ListView list = dialog().findViewById(R.id.ListVe);
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             names.add(list.getItemAtPosition(i));
